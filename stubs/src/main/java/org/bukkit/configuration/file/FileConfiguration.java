@@ -58,7 +58,7 @@ public class FileConfiguration {
 		}
 	}
 
-	/** Writes the header as '# ' lines, then the values, with the defaults under them while copyDefaults is on. */
+	/** Writes the header as '# ' lines, then the values, and the defaults that are not set while copyDefaults is on. */
 	public void save(File file) {
 		Map<String, Object> all = new LinkedHashMap<>(copyDefaults ? defaults : Map.of());
 		all.putAll(values);
