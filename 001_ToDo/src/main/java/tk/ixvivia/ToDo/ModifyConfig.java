@@ -27,7 +27,7 @@ public final class ModifyConfig implements CommandExecutor {
 		for (String all : plugin.list) {
 			// The break ends the loop right after the list changes, so only one entry is tagged
 			// per command.
-			if(!all.contains("#") || all.split("#")[1] == null) {
+			if(!all.contains("#") || all.split("#").length < 2) {
 				plugin.list.add(all + "#CONFIG");
 				plugin.list.remove(all);
 				plugin.getConfig().set("to-do", plugin.list);
@@ -67,6 +67,7 @@ public final class ModifyConfig implements CommandExecutor {
 						if (args.length == 1) { sender.sendMessage("§cUsage: /todo remove <to-do>"); }
 						else {
 							final String nlist = allArgs;
+							if (plugin.list.isEmpty()) sender.sendMessage("§cThere isn't '" + allArgs + "' in the list!");
 							for (String todoList : plugin.list) {
 								// Only the text before the first '#' is compared, exactly,
 								// including any '&' codes.
@@ -110,17 +111,20 @@ public final class ModifyConfig implements CommandExecutor {
 						if (args.length == 1) { sender.sendMessage("§cUsage: /todo info <to-do>"); }
 						else {
 							// There is no break here, so every entry with that text is reported.
+							if (plugin.list.isEmpty()) sender.sendMessage("§cThere isn't '" + allArgs.replaceAll("&", "§") + "§a' in the list!");
 							for (String todoList : plugin.list) {
 								if (todoList.split("#")[0].equals(allArgs)) {
 									String [] parts;
 									parts = todoList.split("#");
+									// An entry not tagged yet has no author part: it was written in config.
+									if (parts.length < 2) parts = new String[] {parts[0], "CONFIG"};
 									if (parts[1].equalsIgnoreCase("CONSOLE")) sender.sendMessage("§a'§f" + allArgs.replaceAll("&", "§") + "§a' was written by console");
 									else if (parts[1].equalsIgnoreCase("CONFIG")) sender.sendMessage("§a'§f" + allArgs.replaceAll("&", "§") + "§a' was written in config");
 									else {
 										// The author part has the form name,x,y,z, as written by
-										// add.
+										// add, or may be a name alone when written in config.
 										parts = parts[1].split(",");
-										sender.sendMessage("§a'§f" + allArgs.replaceAll("&", "§") + "§a' was written by " + parts[0] + " at " + parts[1] + " " + parts[2] + " " + parts[3]);
+										sender.sendMessage("§a'§f" + allArgs.replaceAll("&", "§") + "§a' was written by " + parts[0] + (parts.length < 4 ? "" : " at " + parts[1] + " " + parts[2] + " " + parts[3]));
 									}
 								} else failed++;
 								

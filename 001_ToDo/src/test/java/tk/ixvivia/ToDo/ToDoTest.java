@@ -83,6 +83,13 @@ public class ToDoTest {
 	}
 
 	@Test
+	public void infoReadsEntriesWrittenInConfig() throws Exception {
+		assertEquals("§a'§f§aCreate new lobby§a' was written in config\n", run("todo info &aCreate new lobby"));
+		Files.writeString(CONFIG.toPath(), "to-do:\n- Fix lobby#Steve\n- Paint wall#\n");
+		assertEquals("§a'§fFix lobby§a' was written by Steve\n", run("todo info Fix lobby"));
+	}
+
+	@Test
 	public void eachCommandTagsOneEntryWithNoAuthor() throws Exception {
 		run("");
 		run("todo");
