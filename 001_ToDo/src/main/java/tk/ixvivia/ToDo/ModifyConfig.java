@@ -66,12 +66,11 @@ public final class ModifyConfig implements CommandExecutor {
 					if (sender.hasPermission("todo.remove")) {
 						if (args.length == 1) { sender.sendMessage("§cUsage: /todo remove <to-do>"); }
 						else {
-							final String nlist = allArgs;
 							if (plugin.list.isEmpty()) sender.sendMessage("§cThere isn't '" + allArgs + "' in the list!");
 							for (String todoList : plugin.list) {
 								// Only the text before the first '#' is compared, exactly,
 								// including any '&' codes.
-								if (todoList.split("#")[0].equals(nlist)) {
+								if (todoList.split("#")[0].equals(allArgs)) {
 									plugin.list.remove(todoList);
 									plugin.getConfig().set("to-do", plugin.list);
 									plugin.saveConfig();
@@ -114,8 +113,7 @@ public final class ModifyConfig implements CommandExecutor {
 							if (plugin.list.isEmpty()) sender.sendMessage("§cThere isn't '" + allArgs.replaceAll("&", "§") + "§a' in the list!");
 							for (String todoList : plugin.list) {
 								if (todoList.split("#")[0].equals(allArgs)) {
-									String [] parts;
-									parts = todoList.split("#");
+									String [] parts = todoList.split("#");
 									// An entry not tagged yet has no author part: it was written in config.
 									if (parts.length < 2) parts = new String[] {parts[0], "CONFIG"};
 									if (parts[1].equalsIgnoreCase("CONSOLE")) sender.sendMessage("§a'§f" + allArgs.replaceAll("&", "§") + "§a' was written by console");
