@@ -24,12 +24,12 @@ public final class ModifyConfig implements CommandExecutor {
 		final String allArgs = sb.toString().trim();
 		
 		// Tag the first entry that has no author with #CONFIG so /todo info can read it
-		for (String all : plugin.list) {
+		for (String entry : plugin.list) {
 			// The break ends the loop right after the list changes, so only one entry is tagged
 			// per command.
-			if(!all.contains("#") || all.split("#").length < 2) {
-				plugin.list.add(all + "#CONFIG");
-				plugin.list.remove(all);
+			if(!entry.contains("#") || entry.split("#").length < 2) {
+				plugin.list.add(entry + "#CONFIG");
+				plugin.list.remove(entry);
 				plugin.getConfig().set("to-do", plugin.list);
 				plugin.saveConfig();
 				plugin.reloadConfig();
@@ -67,11 +67,11 @@ public final class ModifyConfig implements CommandExecutor {
 						if (args.length == 1) { sender.sendMessage("§cUsage: /todo remove <to-do>"); }
 						else {
 							if (plugin.list.isEmpty()) sender.sendMessage("§cThere isn't '" + allArgs + "' in the list!");
-							for (String todoList : plugin.list) {
+							for (String entry : plugin.list) {
 								// Only the text before the first '#' is compared, exactly,
 								// including any '&' codes.
-								if (todoList.split("#")[0].equals(allArgs)) {
-									plugin.list.remove(todoList);
+								if (entry.split("#")[0].equals(allArgs)) {
+									plugin.list.remove(entry);
 									plugin.getConfig().set("to-do", plugin.list);
 									plugin.saveConfig();
 									plugin.reloadConfig();
@@ -111,9 +111,9 @@ public final class ModifyConfig implements CommandExecutor {
 						else {
 							// There is no break here, so every entry with that text is reported.
 							if (plugin.list.isEmpty()) sender.sendMessage("§cThere isn't '" + allArgs.replaceAll("&", "§") + "§a' in the list!");
-							for (String todoList : plugin.list) {
-								if (todoList.split("#")[0].equals(allArgs)) {
-									String [] parts = todoList.split("#");
+							for (String entry : plugin.list) {
+								if (entry.split("#")[0].equals(allArgs)) {
+									String [] parts = entry.split("#");
 									// An entry not tagged yet has no author part: it was written in config.
 									if (parts.length < 2) parts = new String[] {parts[0], "CONFIG"};
 									if (parts[1].equalsIgnoreCase("CONSOLE")) sender.sendMessage("§a'§f" + allArgs.replaceAll("&", "§") + "§a' was written by console");
