@@ -19,7 +19,7 @@ public final class ModifyConfig implements CommandExecutor {
 		for (int i = 1; i < args.length; i++) {
 			sb.append(args[i] + " ");
 			}
-		String allArgs = (sb.toString().trim());
+		String allArgs = sb.toString().trim();
 		if (cmd.getName().equalsIgnoreCase("todo")) {
 			if (args.length >= 1) {
 				// Any other first word gets the usage line; the three checks below are separate,

@@ -20,7 +20,7 @@ public final class ToDo extends JavaPlugin {
 
 		// Two sample entries are added whenever the list is empty at enable, including after a
 		// reset.
-		if (list.isEmpty() == true) {
+		if (list.isEmpty()) {
 			list.add("&eCreate new minigames");
 			list.add("&aCreate new lobby");
 			getConfig().set("to-do", list);
